@@ -55,7 +55,6 @@ public class ResourcesTest {
     assertEquals(res.getColor(background, null), a.getColor(0, 0));
     assertEquals(R.drawable.rn_edit_text_material, a.getResourceId(1, 0));
     assertEquals(res.getColor(R.color.colorPrimary, null), a.getColor(2, 0));
-    a.recycle();
   }
 
   @Test
